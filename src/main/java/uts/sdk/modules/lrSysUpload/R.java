@@ -1,0 +1,6 @@
+package uts.sdk.modules.lrSysUpload;
+
+public final class R {
+    private R() {
+    }
+}
