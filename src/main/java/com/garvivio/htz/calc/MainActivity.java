@@ -349,6 +349,38 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 	@Override
 	public void j(int position, List<String> data) {}
 
+	@Override
+	public void onXlItemSelected() {
+		calculate();
+	}
+
+	@Override
+	public void onKeyInput(int value) {
+		// Input past the sixteenth reading is ignored.
+		if (selectedIndex >= calcState.intValues.length) {
+			return;
+		}
+		calcState.intValues[selectedIndex] = value;
+		chartView.values[selectedIndex] = value;
+		selectedIndex++;
+		chartView.count = selectedIndex;
+		chartView.invalidate();
+		computeStats(calcState);
+	}
+
+	@Override
+	public void onKeyDelete() {
+		if (selectedIndex == 0) {
+			return;
+		}
+		selectedIndex--;
+		calcState.intValues[selectedIndex] = null;
+		chartView.values[selectedIndex] = 0;
+		chartView.count = selectedIndex;
+		chartView.invalidate();
+		computeStats(calcState);
+	}
+
 	public void input(View paramView) {
 		keyBoardLayout.setVisibility(View.VISIBLE);
 		bottomLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import b.c.a.g.a_2;
 import b.c.a.h.d_2;
 import b.c.a.i.e_2;
-import base.common.app.core.ItemListener;
+import lib.common.app.core.ItemListener;
 
 import java.util.Arrays;
 import java.util.List;

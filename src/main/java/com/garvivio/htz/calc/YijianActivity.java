@@ -9,14 +9,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.common.app.core.BaseActivity;
-import base.common.app.core.FeedbackTask;
-import base.common.app.core.ViewInject;
+import lib.common.app.core.BaseActivity;
+import lib.common.app.core.FeedbackTask;
+import lib.common.app.core.ViewId;
 
 public class YijianActivity extends BaseActivity {
-    @ViewInject(id = R.id.yj_phone)
+    @ViewId(id = R.id.yj_phone)
     public EditText phone;
-    @ViewInject(id = R.id.yj_text)
+    @ViewId(id = R.id.yj_text)
     public EditText info;
 
     public static void start(Context context){

@@ -1,0 +1,13 @@
+package lib.common.app.core;
+
+/** The chosen pumping mode, test surface and hammer angle (picker indexes). */
+public class Calculator {
+    public int bsfs;
+    public int jcm;
+    public int jcjd;
+
+    /** Pumped concrete. */
+    public boolean isEnabled() {
+        return bsfs == 1;
+    }
+}

@@ -1,0 +1,6 @@
+package lib.common.app.core;
+
+/** Told when a picker row has a new choice. */
+public interface ItemListener {
+    void onXlItemSelected();
+}
