@@ -35,8 +35,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 + " fcu_max INTEGER, fcu_min INTEGER, dm_max INTEGER, dm_min INTEGER, bsfs INTEGER,"
                 + " sfxz INTEGER, qx_index INTEGER)");
         for (Object[] c : CURVES) {
-            db.execSQL("INSERT INTO hty_cqqx VALUES (?, ?, '000', ?, ?, 1, 0, ?, ?, ?, 1, 60, 10, 6, 0, ?, ?, ?)",
-                    new Object[] {c[0], c[1], STANDARD, c[2], c[3], c[4], c[5], c[6], c[7], c[0]});
+            db.execSQL("INSERT INTO hty_cqqx VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    new Object[] {c[0], c[1], "000", STANDARD, c[2], 1, 0, c[3], c[4], c[5], 1, 60, 10, 6, 0, c[6], c[7], c[0]});
         }
     }
 
