@@ -49,9 +49,11 @@ import f.a.a.f_2;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Main calculator screen. It acts as the TextWatcher for the selected item's text and as the
@@ -548,7 +550,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 					} else {
 						value = 0.0d;
 						try {
-							DecimalFormat df = new DecimalFormat("0.0");
+							DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 							double base_dowm = Double.parseDouble(df.format(baseValue - 0.1d));
 					    	double base_up = Double.parseDouble(df.format(baseValue + 0.1d));
 							base_dowm = CalcUtil.round(base_dowm, 1);
@@ -592,7 +594,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 						rebound = CalcUtil.computeLimit(base, current.paramK, current.paramC, thsd, offsets);
 					} else {
 						try {
-							DecimalFormat df = new DecimalFormat("0.0");
+							DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 							double base_dowm = Double.parseDouble(df.format(baseValue - 0.1d));
 					    	double base_up = Double.parseDouble(df.format(baseValue + 0.1d));
 							base_dowm = CalcUtil.round(base_dowm, 1);
@@ -637,7 +639,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 						|| "50315P".equals(current.code) || "50315D".equals(current.code)) {
 						if ("20,004".equals(current.code) || "20,005".equals(current.code) || "20,006".equals(current.code)
 							|| "20,007".equals(current.code) || "20,008".equals(current.code) || "20,009".equals(current.code) || "20,010".equals(current.code)) {
-							String cu = null;
+							String cu = current.code;
 							if (calcState.thsdRounded != null) {
 								BigDecimal bdObj = new BigDecimal(calcState.thsdRounded);
 								int tmpCu = bdObj.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
@@ -742,7 +744,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 						}
 					} else {
 						// 计算上浮值和下浮值
-						DecimalFormat df = new DecimalFormat("0.0");	//保留一位小数
+						DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));	//保留一位小数
 						double base = Double.parseDouble(df.format(baseValue - 0.1d));
 				    	base = CalcUtil.round(base, 1);
 				    	double base_dowm = CalcUtil.computeValue(calculator, current, depth, base);
@@ -846,7 +848,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 	 */
 	public final void computeStats(CalcState state) {
 		Number[] data = null;
-		Integer[] values = null;
+		Number[] values = null;
 		if (state.useDoubles) {
 			if (state.doubleValues == null) {
 				// Allocated on first use with 16 slots, the size the trimming below expects.
@@ -856,10 +858,10 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 		} else {
 			data = state.intValues;
 		}
-		values = (Integer[]) data;
+		values = data;
 		CalcItem current = calcItems.get(jcyjLayout.getXLValue());
-		int min = Integer.MAX_VALUE;
-		int max = Integer.MIN_VALUE;
+		Number min = null;
+		Number max = null;
 		double sum = 0;
 		int count = 0;
 		Double mean = null;
@@ -877,13 +879,13 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 		} else if (values[15] != null) {
 			offset = 3;
 		}
-		Integer[] items = values.clone();
+		Number[] items = values.clone();
 		CalcUtil.sortNulls(items);
 		for (int i = offset; i < items.length - offset; i++) {
 			if (items[i] != null) {
-				int value = items[i]; 
-				max = max < value ? value : max;
-				min = min > value ? value : min;
+				double value = items[i].doubleValue();
+				max = max != null && max.doubleValue() >= value ? max : items[i];
+				min = min != null && min.doubleValue() <= value ? min : items[i];
 				sum += value;
 				count++;
 			}
@@ -893,8 +895,8 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 			mean = CalcUtil.round(sum / count, 1);
 		}
 		pjz.setText(mean == null ? "--" : mean.toString());
-		zdz.setText(max == Integer.MIN_VALUE ? "--" : String.valueOf(max));
-		zxz.setText(min == Integer.MAX_VALUE ? "--" : String.valueOf(min));
+		zdz.setText(max == null ? "--" : String.valueOf(max));
+		zxz.setText(min == null ? "--" : String.valueOf(min));
 		state.mean = mean;
 		calculate();
 	}

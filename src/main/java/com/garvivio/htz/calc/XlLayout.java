@@ -68,7 +68,7 @@ public class XlLayout extends RelativeLayout implements View.OnClickListener{
         a_2 builder_2=new a_2(1);
         builder_2.t=context;
         builder_2.a=cb;
-        builder_2.h=selected;
+        builder_2.h=getXLValue();
         builder_2.w=label;
         builder_2.L=false;
         builder_2.P=level;

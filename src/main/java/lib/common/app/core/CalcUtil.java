@@ -33,8 +33,8 @@ public class CalcUtil {
         return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static void sortNulls(Integer[] values) {
-        Arrays.sort(values, Comparator.nullsFirst(Comparator.<Integer>naturalOrder()));
+    public static void sortNulls(Number[] values) {
+        Arrays.sort(values, Comparator.nullsFirst(Comparator.comparingDouble(Number::doubleValue)));
     }
 
     public static boolean isSpecial(String code) {

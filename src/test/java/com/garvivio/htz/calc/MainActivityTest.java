@@ -15,11 +15,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import lib.common.app.core.DataCache;
+import lib.common.app.core.DbHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The calculator screen, started as the launcher starts it (J1-J6, J13). */
@@ -33,6 +37,17 @@ public class MainActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return (MainActivity) Robolectric.buildActivity(type, launch).setup().get();
+    }
+
+    /** Starts the calculator with a regional curve of this code first in the DB's list. */
+    static MainActivity startWithCurve(String code) throws Exception {
+        DbHelper.getInstance().getWritableDatabase().execSQL("INSERT INTO hty_cqqx VALUES"
+                + " (9, ?, ?, '', '', 1, 0, 0.034488, 1.94, -0.0173, 1, 60, 10, 6, 0, 0, 0, 0)", new Object[] {code, code});
+        DataCache.cache.clear();
+        MainActivity activity = start();
+        DbHelper.getInstance().getWritableDatabase().delete("hty_cqqx", "id = 9", null);
+        DataCache.cache.clear();
+        return activity;
     }
 
     /** Clicks the button with this text below the view. */
@@ -122,6 +137,39 @@ public class MainActivityTest {
         click(activity.bottomLayout, "重置");
         key(activity, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15);
         assertEquals("<10.0", text(activity.qdz));
+    }
+
+    @Test
+    public void decimalReadingsGiveStats() throws Exception {
+        MainActivity activity = start();
+        activity.calcState.useDoubles = true;
+        activity.calcState.doubleValues = new Double[16];
+        for (int i = 0; i < 16; i++) {
+            activity.calcState.doubleValues[i] = READINGS[i] + 0.5;
+        }
+        activity.computeStats(activity.calcState);
+        assertEquals("35.2", text(activity.pjz));
+        assertEquals("38.5", text(activity.zdz));
+        assertEquals("32.5", text(activity.zxz));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void commaDecimalLocaleKeepsStrength() throws Exception {
+        MainActivity activity = startWithCurve("0851");
+        key(activity, READINGS);
+        assertEquals("32.3MPa", text(activity.qdz));
+        activity = start();
+        key(activity, READINGS);
+        assertEquals("31.3MPa", text(activity.qdz));
+    }
+
+    @Test
+    public void regionalCodeAdjustsDeepCarbonation() throws Exception {
+        MainActivity activity = startWithCurve("20,006");
+        key(activity, READINGS);
+        pick(activity.thsdEditText, 24);
+        assertEquals("25.7MPa", text(activity.qdz));
     }
 
     @Test
