@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import lib.common.app.core.BaseActivity;
 import lib.common.app.core.ViewId;
 
@@ -18,8 +16,8 @@ public class AboutActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        y((Toolbar) findViewById(R.id.toolbar));
-        u().m(true);
+        setActionBar(findViewById(R.id.toolbar));
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         version.setText("版本 " + BuildConfig.VERSION_NAME);
     }
 

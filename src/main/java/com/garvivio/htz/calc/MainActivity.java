@@ -2,6 +2,7 @@ package com.garvivio.htz.calc;
 
 import a.b.k.r;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -106,12 +107,12 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 		super.onCreate(state);
 		setContentView(R.layout.activity_main);
 		headerView = (MainHeaderView) findViewById(R.id.main_header_view);
-		Toolbar tb = (Toolbar) super.findViewById(R.id.Toolbar);
-		super.y(tb);
-		a.b.k.a_2 ab = super.u();
+		Toolbar tb = super.findViewById(R.id.Toolbar);
+		super.setActionBar(tb);
+		ActionBar ab = super.getActionBar();
 		if (null != ab) {
-			ab.m(true);
-			ab.n(false);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowTitleEnabled(false);
 		}
 		int bsfs = LRAppApplication.getInt2("hty_cache_key_jcm", 1);
 		jcmLayout.setup(getResources().getStringArray(R.array.jcm), bsfs, "检测面", 9);

@@ -1,5 +1,6 @@
 package com.garvivio.htz.calc;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,12 +29,12 @@ public class YijianActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijian);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        y(toolbar);
-        a.b.k.a_2 ab = u();
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setActionBar(toolbar);
+        ActionBar ab = getActionBar();
         if (ab != null) {
-            ab.m(true);
-            ab.n(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -1,7 +1,6 @@
 package lib.common.app.core;
 
 import android.app.Activity;
-import android.widget.Toolbar;
 
 import java.lang.reflect.Field;
 
@@ -21,13 +20,5 @@ public class BaseActivity extends Activity {
                 }
             }
         }
-    }
-
-    public void y(Toolbar toolbar) {
-        setActionBar(toolbar);
-    }
-
-    public a.b.k.a_2 u() {
-        return getActionBar() == null ? null : new a.b.k.a_2(getActionBar());
     }
 }
