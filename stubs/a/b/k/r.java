@@ -1,5 +1,5 @@
-// Stand-in for a support-library helper that exists only under this shrunk name: permission checks
-// and two arithmetic helpers that MainActivity calls.
+// Stand-in for a permission library's helper that exists only under this shrunk name: the permission
+// check and the result dispatch that MainActivity calls.
 package a.b.k;
 
 import android.content.Context;
@@ -39,13 +39,5 @@ public class r {
                 }
             }
         }
-    }
-
-    public static double F1(double a, double b) {
-        return a - b;
-    }
-
-    public static double R0(double a, double b) {
-        return a * b;
     }
 }

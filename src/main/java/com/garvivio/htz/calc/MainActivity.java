@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 			} else {
 				boolean sp = false;
 				for (String str : STORAGE_PERMISSIONS){
-					sp = sp || a.h.d.a_2.l(this, str);
+					sp = sp || shouldShowRequestPermissionRationale(str);
 				}
 				if (sp) {
 					FragmentManager fragmentManager = getFragmentManager();
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 					fragment.setArguments(args);
 					fragment.show(fragmentManager, "RationaleDialogFragmentCompat");
 				} else {
-					a.h.d.a_2.k(this, STORAGE_PERMISSIONS, 1);
+					requestPermissions(STORAGE_PERMISSIONS, 1);
 				}
 			}
 		}
@@ -808,13 +808,13 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 				if (value <= 15.0D) {
 					base = 1.5357d;
 					slope = 0.0357d;
-					factor = r.F1(base, r.R0(slope, value));
+					factor = base - slope * value;
 				} else if (value >= 50.0D) {
 					base = 1.3571d;
 					slope = 0.0071d;
-					factor = r.F1(base, r.R0(slope, value));
+					factor = base - slope * value;
 				}
-				value = CalcUtil.round(r.R0(value, factor), 1);										
+				value = CalcUtil.round(value * factor, 1);										
 			}
 			resultValue = value;
 		}
