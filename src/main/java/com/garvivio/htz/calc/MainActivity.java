@@ -35,7 +35,6 @@ import lib.common.app.core.CalcUtil;
 import lib.common.app.core.Calculator;
 import lib.common.app.core.DataCache;
 import lib.common.app.core.DbHelper;
-import lib.common.app.core.Downloader;
 import lib.common.app.core.Formula;
 import lib.common.app.core.HeaderLoader;
 import lib.common.app.core.ItemListener;
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
 		setContentView(R.layout.activity_main);
-		headerView = (MainHeaderView) findViewById(R.id.main_header_view);
+		headerView = findViewById(R.id.main_header_view);
 		Toolbar tb = super.findViewById(R.id.Toolbar);
 		super.setActionBar(tb);
 		ActionBar ab = super.getActionBar();
@@ -210,8 +209,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 			if (last > local) {
 				vc.download();
 			}
-			Downloader downloader = (Downloader) Network.instance();
-			downloader.download("http://updates.example:8080/update/android/calc/version.txt");
+			Network.instance().download("http://updates.example:8080/update/android/calc/version.txt");
 		} else {
 			if (r.y0(this, STORAGE_PERMISSIONS)) {
 				int[] pv = new int[STORAGE_PERMISSIONS.length];
@@ -280,7 +278,6 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 		selectedIndex = 0;
 		calculator = new Calculator();
 		calcState = new CalcState();
-		HtyChartView chartView = this.chartView;
 		for (int i = 0; i < chartView.values.length; i++) {
 			chartView.values[i] = 0;
 		}
@@ -502,7 +499,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 				// averages the middle ten.
 				for (int i = 3; i < items.length - 3; i++) {
 					if (items[i] != null) {
-						sum += (double) items[i].intValue();
+						sum += items[i].intValue();
 						count++;
 					}
 				}
@@ -848,18 +845,16 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 	 * depends on the item and on which slots are filled.
 	 */
 	public final void computeStats(CalcState state) {
-		Number[] data = null;
 		Number[] values = null;
 		if (state.useDoubles) {
 			if (state.doubleValues == null) {
 				// Allocated on first use with 16 slots, the size the trimming below expects.
 				state.doubleValues = new Double[16];
 			}
-			data = state.doubleValues;
+			values = state.doubleValues;
 		} else {
-			data = state.intValues;
+			values = state.intValues;
 		}
-		values = data;
 		CalcItem current = calcItems.get(jcyjLayout.getXLValue());
 		Number min = null;
 		Number max = null;

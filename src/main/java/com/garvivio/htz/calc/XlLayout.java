@@ -61,7 +61,7 @@ public class XlLayout extends RelativeLayout implements View.OnClickListener{
                 valueView.setTag(options1);
                 valueView.setText(XlLayout.this.options.get(options1));
                 if(listener!=null){
-                    ((MainActivity) listener).onXlItemSelected();
+                    listener.onXlItemSelected();
                 }
             }
         };
