@@ -23,7 +23,7 @@ public class LRAppApplication extends Application {
         return instance.getSharedPreferences("hty", Context.MODE_PRIVATE);
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getPreferences().getInt(key, defValue);
     }
 

@@ -113,13 +113,13 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 			ab.setDisplayHomeAsUpEnabled(true);
 			ab.setDisplayShowTitleEnabled(false);
 		}
-		int bsfs = LRAppApplication.getInt2("hty_cache_key_jcm", 1);
-		jcmLayout.setup(getResources().getStringArray(R.array.jcm), bsfs, "检测面", 9);
+		int jcm = LRAppApplication.getInt("hty_cache_key_jcm", 1);
+		jcmLayout.setup(getResources().getStringArray(R.array.jcm), jcm, "检测面", 9);
 		jcmLayout.setItemListener(this);
-		int jcjd = LRAppApplication.getInt2("hty_cache_key_jcjd", 4);
+		int jcjd = LRAppApplication.getInt("hty_cache_key_jcjd", 4);
 		jcjdLayout.setup(getResources().getStringArray(R.array.jcjd), jcjd, "检测角度", 9);
 		jcjdLayout.setItemListener(this);
-		bsfs = LRAppApplication.getInt2("hty_cache_key_bsfs", 0);
+		int bsfs = LRAppApplication.getInt("hty_cache_key_bsfs", 0);
 		bsfsLayout.setup(getResources().getStringArray(R.array.bsfs), bsfs, "泵送方式", 9);
 		bsfsLayout.setItemListener(this);
 		Long jcyjId = LRAppApplication.getPreferences().getLong("hty_cache_key_jcyj", 0L);
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 		if (r.y0(MainActivity.this, STORAGE_PERMISSIONS)) {
 			VersionChecker vc = new VersionChecker(this);
 			int local = vc.getLocalVersion(vc.context);
-			int last = LRAppApplication.getInt2("app_server_version_key", 0);
+			int last = LRAppApplication.getInt("app_server_version_key", 0);
 			// A stored server version newer than the installed one starts the download.
 			if (last > local) {
 				vc.download();
@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 	}
 	
 	@Override
-	public void onRequestPermissionsResult(int request, String[] string, int[] pv) {
-		r.Z0(request, string, pv, this);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		r.Z0(requestCode, permissions, grantResults, this);
 	}
 
 	public static void start(Activity activity) {
@@ -523,10 +523,10 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 			baseValue = CalcUtil.adjust(baseValue, calculator, calcState, current);
 			double value;
 			double factor;
-			if ("000".equals(current.code) && !calculator.isEnabled()
+			if ("000".equals(current.code) && !calculator.isPumped()
 					|| "0571L".equals(current.code)
-					|| "02799".equals(current.code) && !calculator.isEnabled()
-					|| "0311".equals(current.code) && !calculator.isEnabled()) {
+					|| "02799".equals(current.code) && !calculator.isPumped()
+					|| "0311".equals(current.code) && !calculator.isPumped()) {
 				// The parity of the last printed digit of baseValue picks the path. Even goes
 				// straight to the lookup, and odd combines the lookups one tenth below and above.
 				// Example: 35.3 uses 35.2 and 35.4, while 35.0 ends in 0 and counts as even.
@@ -640,8 +640,8 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 							String cu = current.code;
 							if (calcState.thsdRounded != null) {
 								BigDecimal bdObj = new BigDecimal(calcState.thsdRounded);
-								int tmpCu = bdObj.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-								if (tmpCu <= 15 && tmpCu >= 6) {
+								int roundedDepth = bdObj.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+								if (roundedDepth <= 15 && roundedDepth >= 6) {
 									if ("20,006".equals(cu)) {
 										baseValue = baseValue - 0.5D;
 									} else if ("20,007".equals(cu)) {
@@ -781,12 +781,12 @@ public class MainActivity extends BaseActivity implements NumKeyboardView.Keyboa
 				    	rebound = CalcUtil.combine(base_dowm, base_up);
 					}
 				}
-				boolean isFox = calculator.isEnabled();
+				boolean pumped = calculator.isPumped();
 				double correction;
 				// The correction applies only when the calculator is enabled, the item is optional
 				// and the code is none of the four listed. correction keeps value minus rebound to
 				// one decimal.
-				if ((("0591S".equals(current.code) || "0591L".equals(current.code) || "023S".equals(current.code) || "023L".equals(current.code)) ? false : isFox)
+				if ((("0591S".equals(current.code) || "0591L".equals(current.code) || "023S".equals(current.code) || "023L".equals(current.code)) ? false : pumped)
 						&& current.optional) {
 					value = CalcUtil.correct(rebound, thsd);
 					correction = CalcUtil.round(value - rebound, 1);

@@ -65,15 +65,15 @@ public class XlLayout extends RelativeLayout implements View.OnClickListener{
                 }
             }
         };
-        a_2 builder_2=new a_2(1);
-        builder_2.t=context;
-        builder_2.a=cb;
-        builder_2.h=getXLValue();
-        builder_2.w=label;
-        builder_2.L=false;
-        builder_2.P=level;
-        builder_2.E= 22;
-        picker=new e_2(builder_2);
+        a_2 pickerOptions=new a_2(1);
+        pickerOptions.t=context;
+        pickerOptions.a=cb;
+        pickerOptions.h=getXLValue();
+        pickerOptions.w=label;
+        pickerOptions.L=false;
+        pickerOptions.P=level;
+        pickerOptions.E= 22;
+        picker=new e_2(pickerOptions);
         picker.g(this.options);
         this.setOnClickListener(this);
 

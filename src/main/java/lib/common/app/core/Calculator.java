@@ -7,7 +7,7 @@ public class Calculator {
     public int jcjd;
 
     /** Pumped concrete. */
-    public boolean isEnabled() {
+    public boolean isPumped() {
         return bsfs == 1;
     }
 }

@@ -66,8 +66,8 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.STORAGE_PERMISSIONS);
         try (TestServer server = new TestServer()) {
             MainActivityTest.start();
-            TestServer.waitFor(() -> LRAppApplication.getInt2("app_server_version_key", 0) == 32);
-            assertEquals(32, LRAppApplication.getInt2("app_server_version_key", 0));
+            TestServer.waitFor(() -> LRAppApplication.getInt("app_server_version_key", 0) == 32);
+            assertEquals(32, LRAppApplication.getInt("app_server_version_key", 0));
             Intent view = shadowOf(MainActivityTest.start()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(VersionChecker.APK_URL, view.getDataString());
@@ -83,7 +83,7 @@ public class StartTest {
             MainActivity main = MainActivityTest.start();
             TestServer.waitFor(() -> !server.requests.isEmpty());
             Thread.sleep(300);
-            assertEquals(30, LRAppApplication.getInt2("app_server_version_key", 0));
+            assertEquals(30, LRAppApplication.getInt("app_server_version_key", 0));
             assertNull(shadowOf(main).getNextStartedActivity());
         }
     }
