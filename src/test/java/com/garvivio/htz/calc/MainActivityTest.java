@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The calculator screen, started as the launcher starts it (J1-J6, J13). */
+/** The calculator screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final int[] READINGS = {30, 32, 34, 36, 38, 40, 31, 33, 35, 37, 39, 41, 30, 32, 34, 36};

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** What the main screen starts besides the calculator: about (J7), permission (J8), update check (J9). */
+/** What the main screen starts besides the calculator: about, permission, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

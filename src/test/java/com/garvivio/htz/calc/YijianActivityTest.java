@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The feedback screen, started by YijianActivity.start (J10). */
+/** The feedback screen, started by YijianActivity.start. */
 @RunWith(RobolectricTestRunner.class)
 public class YijianActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Plays the uni-app host: hands the plug-in a real activity and calls it as JS would (J11, J12). */
+/** Plays the uni-app host: hands the plug-in a real activity and calls it as JS would. */
 @RunWith(RobolectricTestRunner.class)
 public class LrSysUploadTest {
 
